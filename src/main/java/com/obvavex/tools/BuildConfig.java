@@ -1,0 +1,13 @@
+package com.obvavex.tools;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.obvavex.tools.zoocraft";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "zoocraft";
+  public static final int VERSION_CODE = 6;
+  public static final String VERSION_NAME = "0.6";
+}
