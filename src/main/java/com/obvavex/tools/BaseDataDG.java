@@ -46,6 +46,7 @@ public class BaseDataDG extends AppCompatActivity implements View.OnClickListene
         WindowInsetsControllerCompat windowInsetsController = new WindowInsetsControllerCompat(this.getWindow(), this.getWindow().getDecorView());
         windowInsetsController.setAppearanceLightStatusBars(false);
         windowInsetsController.setAppearanceLightNavigationBars(false);
+        findViewById(R.id.eireuryewu).setOnClickListener(this);
         // The age dialog appears on every creation. Back ends the process instead of leaving the
         // dialog.
         showRequiredDialog();

@@ -533,7 +533,7 @@ public class FrestivityOneB extends AppCompatActivity implements View.OnClickLis
 
     /**
      * The default back handling finishes this activity first. Then the banner is released and
-     * FrestivityOne is restarted with the same part identifier, so it can restore its own state.
+     * AllFragments, the host of FrestivityOne, is restarted with the same part identifier.
      */
     @Override
     public void onBackPressed() {
@@ -541,7 +541,7 @@ public class FrestivityOneB extends AppCompatActivity implements View.OnClickLis
         if (this.bannerLayout != null) {
             IronSource.destroyBanner(FrestivityOneB.this.bannerLayout);
         }
-        Intent cI = new Intent(FrestivityOneB.this, com.obvavex.tools.adapter.FrestivityOne.class);
+        Intent cI = new Intent(FrestivityOneB.this, com.obvavex.tools.AllFragments.class);
         cI.putExtra("sharedtools", sharedTools);
         startActivity(cI);
         finish();

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the legacy IronSource ad SDK, an outside ad service that no registry here serves:
+ * only the members the app calls, no network, callbacks on the main thread, one log line a call.
+ */
+package com.ironsource.mediationsdk.logger;
+
+public class IronSourceError {
+}

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the LevelPlay ad SDK, an outside ad service that no registry here serves: only the
+ * members the app calls, no network, callbacks on the main thread, one log line a call.
+ */
+package com.unity3d.mediation;
+
+public final class LevelPlayAdSize {
+    public static final LevelPlayAdSize BANNER = new LevelPlayAdSize("BANNER");
+
+    private final String name;
+
+    private LevelPlayAdSize(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}
