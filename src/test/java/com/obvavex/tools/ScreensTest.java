@@ -1,0 +1,135 @@
+package com.obvavex.tools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.Fragment;
+
+import com.obvavex.tools.adapter.FrestivityD;
+import com.obvavex.tools.adapter.FrestivityOne;
+import com.obvavex.tools.adapter.FrestivityThree;
+import com.obvavex.tools.adapter.FrestivityTwo;
+import com.unity3d.mediation.banner.LevelPlayBannerAdView;
+import com.unity3d.mediation.interstitial.LevelPlayInterstitialAd;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScreensTest {
+    private static final String SHOWN = "interstitial interstitial-unit-placeholder showAd ready=true";
+
+    /** Runs what is due now, then what falls due in the next millis. */
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** AllFragments as started, past its loading view: screen 1 attached. */
+    static AllFragments screens() {
+        AllFragments activity = Robolectric.buildActivity(AllFragments.class).setup().get();
+        idle(4400);
+        return activity;
+    }
+
+    static Fragment shown(AllFragments activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+    }
+
+    static void show(AllFragments activity, int screen) {
+        activity.loadFragment(screen);
+        idle(400);
+    }
+
+    static void click(AllFragments activity, int id) {
+        shown(activity).requireView().findViewById(id).performClick();
+    }
+
+    private static long logged(String message) {
+        return ShadowLog.getLogs().stream().filter(log -> log.msg.equals(message)).count();
+    }
+
+    @Test
+    public void forwardThroughScreensOneToFive() {
+        AllFragments activity = Robolectric.buildActivity(AllFragments.class).setup().get();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.oipopouo).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.fragmentContainer).getVisibility());
+        FrameLayout banner = activity.findViewById(R.id.fragmento);
+        assertTrue(banner.getChildAt(0) instanceof LevelPlayBannerAdView);
+        assertEquals(1, logged("banner banner-unit-placeholder loadAd"));
+        assertEquals(1, logged("onResume AllFragments"));
+        idle(4400);
+        assertEquals(View.GONE, activity.findViewById(R.id.oipopouo).getVisibility());
+        assertTrue(shown(activity) instanceof BaseData);
+        assertTrue(activity.interstitialAd.isAdReady());
+
+        click(activity, R.id.wttryyuuy);
+        idle(1000);
+        assertEquals(1, logged(SHOWN));
+        assertTrue(shown(activity) instanceof FrestivityOne);
+
+        click(activity, R.id.trieytiti);
+        idle(400);
+        assertTrue(shown(activity) instanceof FrestivityTwo);
+
+        click(activity, R.id.trieytiti);
+        idle(1000);
+        assertEquals(2, logged(SHOWN));
+        assertTrue(shown(activity) instanceof FrestivityThree);
+
+        click(activity, R.id.trieytiti);
+        idle(400);
+        assertTrue(shown(activity) instanceof FrestivityD);
+    }
+
+    @Test
+    public void continueWithNoAdReadyReloadsAndGoesOnAtOnce() {
+        AllFragments activity = screens();
+        LevelPlayInterstitialAd unloaded = new LevelPlayInterstitialAd("unloaded");
+        activity.interstitialAd = unloaded;
+
+        click(activity, R.id.wttryyuuy);
+        idle(400);
+
+        assertTrue(shown(activity) instanceof FrestivityOne);
+        assertTrue(unloaded.isAdReady());
+    }
+
+    @Test
+    public void backGoesFromFourToOne() {
+        AllFragments activity = screens();
+        show(activity, 4);
+
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        idle(400);
+        assertTrue(shown(activity) instanceof FrestivityTwo);
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        idle(400);
+        assertTrue(shown(activity) instanceof FrestivityOne);
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        idle(400);
+        assertTrue(shown(activity) instanceof BaseData);
+    }
+
+    @Test
+    public void developerButtonOpensTheStorePage() {
+        AllFragments activity = screens();
+
+        click(activity, R.id.wttryyuuy2);
+
+        Intent store = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("https://play.google.com/store/apps/developer?id=ExampleDeveloper", store.getDataString());
+    }
+}
