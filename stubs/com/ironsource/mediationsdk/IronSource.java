@@ -19,7 +19,6 @@ import com.ironsource.mediationsdk.sdk.InterstitialListener;
  */
 public final class IronSource {
     private static final String TAG = "IronSource";
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static InterstitialListener interstitialListener;
     private static boolean interstitialReady;
 
@@ -45,7 +44,7 @@ public final class IronSource {
 
     public static void loadInterstitial() {
         Log.i(TAG, "loadInterstitial");
-        MAIN.post(() -> {
+        new Handler(Looper.getMainLooper()).post(() -> {
             interstitialReady = true;
             if (interstitialListener != null) {
                 interstitialListener.onInterstitialAdReady();
@@ -59,7 +58,7 @@ public final class IronSource {
             return;
         }
         interstitialReady = false;
-        MAIN.post(() -> {
+        new Handler(Looper.getMainLooper()).post(() -> {
             if (interstitialListener != null) {
                 interstitialListener.onInterstitialAdOpened();
                 interstitialListener.onInterstitialAdShowSucceeded();
@@ -75,7 +74,7 @@ public final class IronSource {
 
     public static void loadBanner(IronSourceBannerLayout banner) {
         Log.i(TAG, "loadBanner");
-        MAIN.post(() -> {
+        new Handler(Looper.getMainLooper()).post(() -> {
             BannerListener listener = banner.getBannerListener();
             if (listener != null) {
                 listener.onBannerAdLoaded();

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.obvavex.tools.adapter.FrestivityD;
@@ -24,7 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
@@ -41,6 +44,16 @@ public class ScreensTest {
         AllFragments activity = Robolectric.buildActivity(AllFragments.class).setup().get();
         idle(4400);
         return activity;
+    }
+
+    /**
+     * FileProvider keeps each authority's roots in a static map for the life of the process, but
+     * Robolectric gives every test its own data folder: forget the roots of an earlier test.
+     */
+    static void forgetFileProviderRoots() throws ReflectiveOperationException {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     static Fragment shown(AllFragments activity) {

@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,6 +48,11 @@ public class UpdatesTest {
         try (InputStream stream = in) {
             return stream.readAllBytes();
         }
+    }
+
+    @Before
+    public void setUp() throws ReflectiveOperationException {
+        ScreensTest.forgetFileProviderRoots();
     }
 
     @Test

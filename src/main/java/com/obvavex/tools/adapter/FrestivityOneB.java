@@ -519,6 +519,12 @@ public class FrestivityOneB extends AppCompatActivity implements View.OnClickLis
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("sharedtools", sharedTools);
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         // The ad SDK's resume and pause calls follow the activity lifecycle.
