@@ -1,6 +1,7 @@
 package com.obvavex.tools;
 
 import static com.obvavex.tools.ScreensTest.click;
+import static com.obvavex.tools.ScreensTest.completeInPopup;
 import static com.obvavex.tools.ScreensTest.idle;
 import static com.obvavex.tools.ScreensTest.screens;
 import static com.obvavex.tools.ScreensTest.show;
@@ -9,8 +10,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.TextView;
 
 import com.obvavex.tools.adapter.FrestivityD;
 import com.obvavex.tools.adapter.FrestivityI;
@@ -25,18 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 public class DownloadsTest {
 
     private static void download(AllFragments activity, int part) {
-        click(activity, part);
-        idle(2700);
-        View popup = activity.findViewById(R.id.dialogContainer);
-        Button button = popup.findViewById(R.id.diaBut);
-        assertEquals("Mod Download", button.getText().toString());
-        button.performClick();
-        idle(3000);
-        assertEquals("Download Completed!", ((TextView) popup.findViewById(R.id.commmmmmmmmmm)).getText().toString());
-        assertEquals("Close", button.getText().toString());
-        button.performClick();
-        assertEquals(View.GONE, popup.getVisibility());
-        assertEquals("Completed", ((Button) activity.findViewById(part)).getText().toString());
+        completeInPopup(activity, part, "Mod Download", "Download Completed!");
     }
 
     @Test

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
@@ -67,6 +69,24 @@ public class ScreensTest {
 
     static void click(AllFragments activity, int id) {
         shown(activity).requireView().findViewById(id).performClick();
+    }
+
+    /**
+     * Screens 5 and 6: one part's button, its popup's spinner, its action word (after the
+     * interstitial where one is ready), the spinner again, the done message, and Close.
+     */
+    static void completeInPopup(AllFragments activity, int part, String action, String done) {
+        click(activity, part);
+        idle(2700);
+        View popup = activity.findViewById(R.id.dialogContainer);
+        Button button = popup.findViewById(R.id.diaBut);
+        assertEquals(action, button.getText().toString());
+        button.performClick();
+        idle(3000);
+        assertEquals(done, ((TextView) popup.findViewById(R.id.commmmmmmmmmm)).getText().toString());
+        button.performClick();
+        assertEquals(View.GONE, popup.getVisibility());
+        assertEquals("Completed", ((Button) activity.findViewById(part)).getText().toString());
     }
 
     private static long logged(String message) {

@@ -1,6 +1,7 @@
 package com.obvavex.tools;
 
 import static com.obvavex.tools.ScreensTest.click;
+import static com.obvavex.tools.ScreensTest.completeInPopup;
 import static com.obvavex.tools.ScreensTest.idle;
 import static com.obvavex.tools.ScreensTest.screens;
 import static com.obvavex.tools.ScreensTest.show;
@@ -13,8 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.widget.Button;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,18 +29,8 @@ import java.io.InputStream;
 @RunWith(RobolectricTestRunner.class)
 public class UpdatesTest {
 
-    private static void update(AllFragments activity, int option) {
-        click(activity, option);
-        idle(2700);
-        View popup = activity.findViewById(R.id.dialogContainer);
-        Button button = popup.findViewById(R.id.diaBut);
-        assertEquals("Mod Update", button.getText().toString());
-        button.performClick();
-        idle(3000);
-        assertEquals("Update Completed!", ((TextView) popup.findViewById(R.id.commmmmmmmmmm)).getText().toString());
-        button.performClick();
-        assertEquals(View.GONE, popup.getVisibility());
-        assertEquals("Completed", ((Button) activity.findViewById(option)).getText().toString());
+    private static void update(AllFragments activity, int part) {
+        completeInPopup(activity, part, "Mod Update", "Update Completed!");
     }
 
     private static byte[] bytes(InputStream in) throws Exception {
