@@ -77,6 +77,12 @@ public class AllFragments extends AppCompatActivity {
         fragment5 = new FrestivityD();
         fragment6 = new FrestivityI();
 
+        // A recreated activity (after a rotation, say) already has its last screen back in the
+        // container, so it skips the loading view and stays there.
+        if (savedInstanceState != null) {
+            loadingView.setVisibility(View.GONE);
+            return;
+        }
         loadingView.setVisibility(View.VISIBLE);
         fragmentContainer.setVisibility(View.GONE);
 

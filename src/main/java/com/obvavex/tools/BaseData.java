@@ -36,8 +36,8 @@ public class BaseData extends Fragment {
                 // connected() always returns true here, so this branch always runs.
                 if (connected()) {
                     if (main.interstitialAd.isAdReady()) {
-                        // The listener is attached just before showing, so only a close from this
-                        // click leads to screen 2. Every other callback does nothing.
+                        // The listener is attached just before showing, so only a close, or a failed
+                        // show, from this click leads to screen 2. Every other callback does nothing.
                         main.interstitialAd.setListener(new LevelPlayInterstitialAdListener() {
                             @Override
                             public void onAdLoaded(@NonNull LevelPlayAdInfo levelPlayAdInfo) {
@@ -53,6 +53,7 @@ public class BaseData extends Fragment {
 
                             @Override
                             public void onAdDisplayFailed(@NonNull LevelPlayAdError error, @NonNull LevelPlayAdInfo adInfo) {
+                                onAdClosed(adInfo);
                             }
 
                             @Override

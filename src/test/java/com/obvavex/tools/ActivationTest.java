@@ -1,6 +1,7 @@
 package com.obvavex.tools;
 
 import static com.obvavex.tools.ScreensTest.idle;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -17,7 +18,10 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.IronSourceBannerLayout;
+import com.ironsource.mediationsdk.logger.IronSourceError;
+import com.ironsource.mediationsdk.sdk.InterstitialListener;
 import com.obvavex.tools.adapter.FrestivityOneB;
 
 import org.junit.Before;
@@ -30,6 +34,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
 
 /** The older activity form of screen 6, started by an explicit intent as nothing in this version opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +78,8 @@ public class ActivationTest {
     @Test
     public void partTwoActivatesAndInstallsTheAddOn() throws Exception {
         Activity activity = start("2");
+        // A copy from an earlier install whose cache folder has since been cleared.
+        Files.write(new File(activity.getFilesDir(), "sharedtools.mcaddon").toPath(), new byte[] {1});
         assertEquals(activity.getString(R.string.brand3), ((TextView) activity.findViewById(R.id.uiiuui)).getText().toString());
         ImageView logo = activity.findViewById(R.id.yoi);
         assertEquals(R.drawable.mylogow, shadowOf(logo.getDrawable()).getCreatedFromResId());
@@ -86,6 +96,8 @@ public class ActivationTest {
         idle(0);
         assertEquals("Minecraft Pocket Edition was not found installed", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
+        byte[] asset = activity.getAssets().open("sharedtools.mcaddon").readAllBytes();
+        assertArrayEquals(asset, Files.readAllBytes(new File(activity.getCacheDir(), "sharedtools/sharedtools.mcaddon").toPath()));
 
         ComponentName handler = new ComponentName("com.example.addons", "com.example.addons.Import");
         ShadowPackageManager packages = shadowOf(activity.getPackageManager());
@@ -101,6 +113,24 @@ public class ActivationTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("application/mcaddon", view.getType());
         assertEquals("com.obvavex.tools.provider", view.getData().getAuthority());
+    }
+
+    @Test
+    public void partTwoActivatesWhenItsInterstitialFailsToShow() throws ReflectiveOperationException {
+        Activity activity = start("1");
+        activity.findViewById(R.id.yuyyuytu2).performClick();
+        idle(3000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.diaBut).performClick();
+        Field registered = IronSource.class.getDeclaredField("interstitialListener");
+        registered.setAccessible(true);
+        InterstitialListener listener = (InterstitialListener) registered.get(null);
+
+        // The ad loads but its show fails: the app hears only the failure.
+        IronSource.setInterstitialListener(null);
+        listener.onInterstitialAdShowFailed(new IronSourceError());
+        idle(2900);
+
+        assertEquals("Completed", ((Button) activity.findViewById(R.id.yuyyuytu2)).getText().toString());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -18,13 +19,17 @@ import com.obvavex.tools.adapter.FrestivityD;
 import com.obvavex.tools.adapter.FrestivityOne;
 import com.obvavex.tools.adapter.FrestivityThree;
 import com.obvavex.tools.adapter.FrestivityTwo;
+import com.unity3d.mediation.LevelPlayAdError;
+import com.unity3d.mediation.LevelPlayAdInfo;
 import com.unity3d.mediation.banner.LevelPlayBannerAdView;
 import com.unity3d.mediation.interstitial.LevelPlayInterstitialAd;
+import com.unity3d.mediation.interstitial.LevelPlayInterstitialAdListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
@@ -89,6 +94,30 @@ public class ScreensTest {
         assertEquals("Completed", ((Button) activity.findViewById(part)).getText().toString());
     }
 
+    /** A ready interstitial whose show fails, as an ad that has expired does. */
+    private static class FailingAd extends LevelPlayInterstitialAd {
+        private LevelPlayInterstitialAdListener listener;
+
+        FailingAd() {
+            super("failing");
+        }
+
+        @Override
+        public void setListener(LevelPlayInterstitialAdListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public boolean isAdReady() {
+            return true;
+        }
+
+        @Override
+        public void showAd(Activity activity) {
+            listener.onAdDisplayFailed(new LevelPlayAdError(), new LevelPlayAdInfo());
+        }
+    }
+
     private static long logged(String message) {
         return ShadowLog.getLogs().stream().filter(log -> log.msg.equals(message)).count();
     }
@@ -137,6 +166,31 @@ public class ScreensTest {
 
         assertTrue(shown(activity) instanceof FrestivityOne);
         assertTrue(unloaded.isAdReady());
+    }
+
+    @Test
+    public void anAdThatFailsToShowStillGoesOn() {
+        AllFragments activity = screens();
+        show(activity, 3);
+        activity.interstitialAd = new FailingAd();
+
+        click(activity, R.id.trieytiti);
+        idle(1000);
+
+        assertTrue(shown(activity) instanceof FrestivityThree);
+    }
+
+    @Test
+    public void aRecreatedActivityKeepsItsScreen() {
+        ActivityController<AllFragments> controller = Robolectric.buildActivity(AllFragments.class).setup();
+        idle(4400);
+        show(controller.get(), 4);
+
+        AllFragments activity = controller.recreate().get();
+        idle(4400);
+
+        assertTrue(shown(activity) instanceof FrestivityThree);
+        assertEquals(View.GONE, activity.findViewById(R.id.oipopouo).getVisibility());
     }
 
     @Test

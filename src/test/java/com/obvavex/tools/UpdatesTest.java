@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.nio.file.Files;
 
 /** Screen 6: three mod updates, each through its popup, and the install gate. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +48,8 @@ public class UpdatesTest {
     @Test
     public void threeUpdatesThenInstallHandsTheAddOnOn() throws Exception {
         AllFragments activity = screens();
+        // A copy from an earlier install whose cache folder has since been cleared.
+        Files.write(new File(activity.getFilesDir(), "sharedtools.mcaddon").toPath(), new byte[] {1});
         show(activity, 6);
         assertEquals(View.GONE, activity.findViewById(R.id.uioqerre).getVisibility());
 

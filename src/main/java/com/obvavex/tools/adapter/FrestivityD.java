@@ -157,9 +157,9 @@ public class FrestivityD extends Fragment {
 
 
     /**
-     * If an ad is ready, it is shown and the flow continues in onAdClosed. Otherwise the flow
-     * continues at once, so an unavailable ad never blocks the user. Either way a new ad load is
-     * started.
+     * If an ad is ready, it is shown and the flow continues when it closes or fails to show.
+     * Otherwise the flow continues at once, so an unavailable ad never blocks the user. Either way
+     * a new ad load is started.
      */
     private void showAdForSelection() {
         if (main.interstitialAd.isAdReady()) {
@@ -180,7 +180,7 @@ public class FrestivityD extends Fragment {
 
                 @Override
                 public void onAdDisplayFailed(LevelPlayAdError levelPlayAdError, LevelPlayAdInfo levelPlayAdInfo) {
-                    
+                    onAdClosed(levelPlayAdInfo);
                 }
 
                 @Override
@@ -230,7 +230,7 @@ public class FrestivityD extends Fragment {
 
                 @Override
                 public void onAdDisplayFailed(LevelPlayAdError levelPlayAdError, LevelPlayAdInfo levelPlayAdInfo) {
-                    
+                    onAdClosed(levelPlayAdInfo);
                 }
 
                 @Override
@@ -325,6 +325,8 @@ public class FrestivityD extends Fragment {
             
             // The Handler is created on the thread that runs this method. Here that is the UI
             // thread, from a click or an ad callback, so the delayed block can touch views.
+            // The part is taken now, so a popup opened meanwhile does not change which one is marked.
+            final int finished = selectedOption;
             new Handler().postDelayed(() -> {
                 progressBar.setVisibility(View.GONE);  
                 closeButton.setVisibility(View.VISIBLE);  
@@ -345,19 +347,19 @@ public class FrestivityD extends Fragment {
                     }
                 });
 
-                if (selectedOption == 5) {
+                if (finished == 5) {
                     part1Done = true;
                     option1Button.setText("Completed");
                     // The grey background is the only visual sign that the part is finished,
                     // together with the "Completed" text.
                     option1Button.setBackgroundColor(Color.parseColor("#D8D8D8"));
                     commentText.setVisibility(View.VISIBLE);
-                } else if (selectedOption == 6) {
+                } else if (finished == 6) {
                     part2Done = true;
                     option2Button.setText("Completed");
                     option2Button.setBackgroundColor(Color.parseColor("#D8D8D8"));
                     commentText.setVisibility(View.VISIBLE);
-                } else if (selectedOption == 7) {
+                } else if (finished == 7) {
                     part3Done = true;
                     option3Button.setText("Completed");
                     option3Button.setBackgroundColor(Color.parseColor("#D8D8D8"));

@@ -83,8 +83,8 @@ public class FrestivityI extends Fragment {
                     new File(directory, fileName).delete();
                 }
             }
-            // The files-dir copy is removed only when the cache directory already existed, so on
-            // the first run a stale copy there is kept.
+            // The files-dir copy is removed only when the cache directory already existed. A stale
+            // copy kept otherwise is overwritten by the extraction.
             File file = new File(main.getFilesDir(), "sharedtools.mcaddon");
             if(file.exists()) {
                 file.delete();
@@ -184,11 +184,9 @@ public class FrestivityI extends Fragment {
                                 // Copies the addon from assets to the files dir
                                 try {
                                     java.io.InputStream inputStream = am.open(mcaddonFileW.getName());
-                                    // MODE_APPEND adds to any existing file. It starts clean only
-                                    // because clearDirectory deleted the files-dir copy, and it
-                                    // does that only if the cache directory existed. Otherwise a
-                                    // second asset copy is appended to the old one.
-                                    OutputStream outputStream = main.openFileOutput(mcaddonFileW.getName(), Context.MODE_APPEND);
+                                    // MODE_PRIVATE truncates any existing file, so a copy left
+                                    // from an earlier install never has the asset appended to it.
+                                    OutputStream outputStream = main.openFileOutput(mcaddonFileW.getName(), Context.MODE_PRIVATE);
                                     pipeStream(inputStream, outputStream);
                                     inputStream.close();
                                     outputStream.flush();
@@ -281,7 +279,8 @@ public class FrestivityI extends Fragment {
     }
 
     /**
-     * Shows the interstitial if one is loaded and continues to the dialog when it closes.
+     * Shows the interstitial if one is loaded and continues to the dialog when it closes or fails
+     * to show.
      * Otherwise it starts a reload and continues at once, so the flow never waits on an ad.
      */
     private void showAdForOption() {
@@ -290,7 +289,7 @@ public class FrestivityI extends Fragment {
                 @Override public void onAdLoaded(LevelPlayAdInfo adInfo) {}
                 @Override public void onAdLoadFailed(LevelPlayAdError error) {}
                 @Override public void onAdDisplayed(LevelPlayAdInfo adInfo) {}
-                @Override public void onAdDisplayFailed(LevelPlayAdError adError, LevelPlayAdInfo adInfo) {}
+                @Override public void onAdDisplayFailed(LevelPlayAdError adError, LevelPlayAdInfo adInfo) { onAdClosed(adInfo); }
                 @Override public void onAdClicked(LevelPlayAdInfo adInfo) {}
                 @Override public void onAdInfoChanged(LevelPlayAdInfo adInfo) {}
                 @Override
@@ -318,7 +317,7 @@ public class FrestivityI extends Fragment {
                 @Override public void onAdLoaded(LevelPlayAdInfo adInfo) {}
                 @Override public void onAdLoadFailed(LevelPlayAdError error) {}
                 @Override public void onAdDisplayed(LevelPlayAdInfo adInfo) {}
-                @Override public void onAdDisplayFailed(LevelPlayAdError adError, LevelPlayAdInfo adInfo) {}
+                @Override public void onAdDisplayFailed(LevelPlayAdError adError, LevelPlayAdInfo adInfo) { onAdClosed(adInfo); }
                 @Override public void onAdClicked(LevelPlayAdInfo adInfo) {}
                 @Override public void onAdInfoChanged(LevelPlayAdInfo adInfo) {}
                 @Override
@@ -426,6 +425,7 @@ public class FrestivityI extends Fragment {
                 progressLabel.setVisibility(View.INVISIBLE);
                 // Fixed 3000 ms wait. If the dialog is dismissed meanwhile, the option is still
                 // marked done on the detached views.
+                final int finished = selectedOption;
                 new Handler().postDelayed(() -> {
                     progressBar.setVisibility(View.GONE);
                     dialogButton.setVisibility(View.VISIBLE);
@@ -440,9 +440,9 @@ public class FrestivityI extends Fragment {
                             dialogContainer.removeAllViews();
 
                     });
-                    // selectedOption is read when the delay ends, not when it was posted, so a new
-                    // selection in between marks a different option.
-                    switch (selectedOption) {
+                    // The option is the one taken when the wait was posted, so a new selection in
+                    // between does not change which option is marked.
+                    switch (finished) {
                         case 5:
                             option1Done = true;
                             option1Button.setText("Completed");

@@ -66,8 +66,7 @@ public class FrestivityOneB extends AppCompatActivity implements View.OnClickLis
 
     /**
      * Empties the cache folder and deletes the extracted copy in the files directory. The asset is
-     * then written again on every install. This matters because the extraction opens the file with
-     * MODE_APPEND, so a leftover file would have the asset appended to it.
+     * then written again on every install.
      */
     private void prepareCacheDir (File dir)
     {
@@ -161,9 +160,9 @@ public class FrestivityOneB extends AppCompatActivity implements View.OnClickLis
         outStream.close();
     }
         /**
-         * Registers a fresh listener on each call, which replaces the previous one. A load failure
-         * and a closed ad both advance through handleStep, so the flow continues even when no ad
-         * is available. A failed show does not advance the flow.
+         * Registers a fresh listener on each call, which replaces the previous one. A load failure,
+         * a failed show and a closed ad all advance through handleStep, so the flow continues even
+         * when no ad is available.
          */
         private void showInterstitialAd() {
 
@@ -195,7 +194,7 @@ public class FrestivityOneB extends AppCompatActivity implements View.OnClickLis
 
             @Override
             public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
-
+                FrestivityOneB.this.handleStep();
             }
 
             @Override
@@ -261,7 +260,7 @@ public class FrestivityOneB extends AppCompatActivity implements View.OnClickLis
                                     // "sharedtools.mcaddon". A failed open or copy is swallowed,
                                     // and the copyFile below then fails on the missing source.
                                     InputStream input = assets.open(sourceFile.getName());
-                                    OutputStream output = openFileOutput(sourceFile.getName(), MODE_APPEND);
+                                    OutputStream output = openFileOutput(sourceFile.getName(), MODE_PRIVATE);
                                     FrestivityOneB.this.copyStream(input, output);
                                     input.close();
                                     output.flush();

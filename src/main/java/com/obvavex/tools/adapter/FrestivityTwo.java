@@ -48,7 +48,7 @@ public class FrestivityTwo extends Fragment {
                         @Override public void onAdLoaded(LevelPlayAdInfo adInfo) {}
                         @Override public void onAdLoadFailed(LevelPlayAdError error) {}
                         @Override public void onAdDisplayed(LevelPlayAdInfo adInfo) {}
-                        @Override public void onAdDisplayFailed(LevelPlayAdError adError, LevelPlayAdInfo adInfo) {}
+                        @Override public void onAdDisplayFailed(LevelPlayAdError adError, LevelPlayAdInfo adInfo) { onAdClosed(adInfo); }
                         @Override public void onAdClicked(LevelPlayAdInfo adInfo) {}
                         @Override public void onAdInfoChanged(LevelPlayAdInfo adInfo) {}
                         @Override
