@@ -58,7 +58,7 @@ public class FrestivityD extends Fragment {
 
     private ProgressBar progressBar;
     private Button closeButton;
-    private TextView classButton;
+    private TextView progressLabel;
     private TextView commentText;
 
     @Nullable
@@ -285,7 +285,7 @@ public class FrestivityD extends Fragment {
             // dialogView.
             progressBar = dialogContainer.findViewById(R.id.diaProg);
             closeButton = dialogContainer.findViewById(R.id.diaBut);
-            classButton = dialogContainer.findViewById(R.id.oiiooiou);
+            progressLabel = dialogContainer.findViewById(R.id.oiiooiou);
             commentText = dialogContainer.findViewById(R.id.commmmmmmmmmm);
             commentText.setVisibility(View.GONE);
             closeButton.setText("Mod Download");
@@ -296,7 +296,7 @@ public class FrestivityD extends Fragment {
             closeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    classButton.setVisibility(View.INVISIBLE);
+                    progressLabel.setVisibility(View.INVISIBLE);
                     if (selectedOption == 1) {
                         // Each part maps to its finish code by adding 4: 1→5, 2→6, 3→7. The finish
                         // branch uses this code to tell which part to mark.
@@ -320,7 +320,7 @@ public class FrestivityD extends Fragment {
             progressBar.setVisibility(View.VISIBLE);  
             closeButton.setVisibility(View.GONE);     
             commentText.setVisibility(View.GONE);     
-            classButton.setVisibility(View.INVISIBLE);
+            progressLabel.setVisibility(View.INVISIBLE);
 
             
             // The Handler is created on the thread that runs this method. Here that is the UI
@@ -331,7 +331,7 @@ public class FrestivityD extends Fragment {
                 progressBar.setVisibility(View.GONE);  
                 closeButton.setVisibility(View.VISIBLE);  
                 commentText.setVisibility(View.VISIBLE);  
-                classButton.setVisibility(View.VISIBLE); 
+                progressLabel.setVisibility(View.VISIBLE); 
 
                 closeButton.setText("Close");  
                 commentText.setText("Download Completed!");
@@ -373,7 +373,7 @@ public class FrestivityD extends Fragment {
     private void showDownloadProgress() {
         progressBar.setVisibility(View.VISIBLE);  
         closeButton.setVisibility(View.GONE);     
-        classButton.setVisibility(View.INVISIBLE);
+        progressLabel.setVisibility(View.INVISIBLE);
 
         // The spinner is hidden after 2700 ms. commentText is shown only now; it was hidden above.
         new Handler().postDelayed(() -> {
@@ -381,7 +381,7 @@ public class FrestivityD extends Fragment {
             closeButton.setVisibility(View.VISIBLE);  
 
             commentText.setVisibility(View.VISIBLE);
-            classButton.setVisibility(View.VISIBLE);
+            progressLabel.setVisibility(View.VISIBLE);
         }, 2700);
     }
 

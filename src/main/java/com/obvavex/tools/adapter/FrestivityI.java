@@ -178,15 +178,15 @@ public class FrestivityI extends Fragment {
                             // After clearDirectory the cache copy is normally gone, so this branch
                             // runs on almost every install.
                             if (!mcaddonFile.exists()) {
-                                File mcaddonFileW = new File(main.getFilesDir(), "sharedtools.mcaddon");
+                                File sourceFile = new File(main.getFilesDir(), "sharedtools.mcaddon");
                                 AssetManager am = main.getAssets();
 
                                 // Copies the addon from assets to the files dir
                                 try {
-                                    java.io.InputStream inputStream = am.open(mcaddonFileW.getName());
+                                    java.io.InputStream inputStream = am.open(sourceFile.getName());
                                     // MODE_PRIVATE truncates any existing file, so a copy left
                                     // from an earlier install never has the asset appended to it.
-                                    OutputStream outputStream = main.openFileOutput(mcaddonFileW.getName(), Context.MODE_PRIVATE);
+                                    OutputStream outputStream = main.openFileOutput(sourceFile.getName(), Context.MODE_PRIVATE);
                                     pipeStream(inputStream, outputStream);
                                     inputStream.close();
                                     outputStream.flush();
@@ -195,9 +195,9 @@ public class FrestivityI extends Fragment {
                                 }
 
                                 // Copies addon over
-                                mcaddonFile = new File(tempDir + "/" + mcaddonFileW.getName());
+                                mcaddonFile = new File(tempDir + "/" + sourceFile.getName());
                                 try {
-                                    copyFile(mcaddonFileW, mcaddonFile);
+                                    copyFile(sourceFile, mcaddonFile);
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }

@@ -48,7 +48,7 @@ public class FrestivityOne extends Fragment {
             public void onClick(View v) {
                 if (hasInternet()) {
                     selectedOption = 1;
-                    showAd();
+                    proceedToSelection();
                 } else {
                     Toast.makeText(main, "Internet problem", Toast.LENGTH_SHORT).show();
                 }
@@ -70,9 +70,9 @@ public class FrestivityOne extends Fragment {
     }
 
     /**
-     * Despite the name, no ad is shown; it goes straight to the selection.
+     * No ad is shown on this screen; it goes straight to the selection.
      */
-    private void showAd() {
+    private void proceedToSelection() {
             handleSelection();
     }
 

@@ -546,9 +546,9 @@ public class FrestivityOneB extends AppCompatActivity implements View.OnClickLis
         if (this.bannerLayout != null) {
             IronSource.destroyBanner(FrestivityOneB.this.bannerLayout);
         }
-        Intent cI = new Intent(FrestivityOneB.this, com.obvavex.tools.AllFragments.class);
-        cI.putExtra("sharedtools", sharedTools);
-        startActivity(cI);
+        Intent intent = new Intent(FrestivityOneB.this, com.obvavex.tools.AllFragments.class);
+        intent.putExtra("sharedtools", sharedTools);
+        startActivity(intent);
         finish();
     }
 }

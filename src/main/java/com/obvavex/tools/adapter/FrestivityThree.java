@@ -28,7 +28,7 @@ public class FrestivityThree extends Fragment {
     private TextView statusText;
     private TextView footerText;
     private ImageView iconView;
-    private Button backButton;
+    private Button nextButton;
     private SharedPreferences prefs;
 
     @Override
@@ -39,10 +39,10 @@ public class FrestivityThree extends Fragment {
 
 
 
-        backButton = view.findViewById(R.id.trieytiti);
+        nextButton = view.findViewById(R.id.trieytiti);
         iconView = view.findViewById(R.id.yoi);
 
-        backButton.setOnClickListener(v -> {
+        nextButton.setOnClickListener(v -> {
             main.loadFragment(5);
         });
 
