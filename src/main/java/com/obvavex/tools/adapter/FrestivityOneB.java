@@ -94,14 +94,14 @@ public class FrestivityOneB extends AppCompatActivity implements View.OnClickLis
 
 
         partOneButton = findViewById(R.id.urryete1);
-        partTwoButton = (Button) findViewById(R.id.yuyyuytu2);
-        partThreeButton = (Button) findViewById(R.id.iiooo3);
-        installButton = (Button) findViewById(R.id.itiywt4);
-        backButton = (Button) findViewById(R.id.yterretryt);
-        titleText = (TextView) findViewById(R.id.uiiuui);
-        subtitleText = (TextView) findViewById(R.id.rerwerw);
-        logoImage = (ImageView) findViewById(R.id.yoi);
-        moreAppsButton = (Button) findViewById(R.id.uioqerre);
+        partTwoButton = findViewById(R.id.yuyyuytu2);
+        partThreeButton = findViewById(R.id.iiooo3);
+        installButton = findViewById(R.id.itiywt4);
+        backButton = findViewById(R.id.yterretryt);
+        titleText = findViewById(R.id.uiiuui);
+        subtitleText = findViewById(R.id.rerwerw);
+        logoImage = findViewById(R.id.yoi);
+        moreAppsButton = findViewById(R.id.uioqerre);
 
         partOneButton.setOnClickListener(this);
         partTwoButton.setOnClickListener(this);
@@ -385,10 +385,10 @@ public class FrestivityOneB extends AppCompatActivity implements View.OnClickLis
                     }
                 }
             });
-            FrestivityOneB.this.dialogProgress = (ProgressBar) FrestivityOneB.this.activationDialog.findViewById(R.id.diaProg);
-            FrestivityOneB.this.dialogButton = (Button) FrestivityOneB.this.activationDialog.findViewById(R.id.diaBut);
+            dialogProgress = activationDialog.findViewById(R.id.diaProg);
+            dialogButton = activationDialog.findViewById(R.id.diaBut);
             FrestivityOneB.this.dialogButton.setText("Activate Mod");
-            FrestivityOneB.this.bannerContainer = (FrameLayout) FrestivityOneB.this.activationDialog.findViewById(R.id.eruqriqeuyewtoytouwyewr);
+            bannerContainer = activationDialog.findViewById(R.id.eruqriqeuyewtoytouwyewr);
             FrestivityOneB.this.loadBanner();
             FrestivityOneB.this.dialogButton.setOnClickListener(new View.OnClickListener() {
 
