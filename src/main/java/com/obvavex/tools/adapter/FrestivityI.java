@@ -170,10 +170,9 @@ public class FrestivityI extends Fragment {
                         // Clears the directory
                         clearDirectory(tempDir);
 
-                        Handler handler = new Handler();
                         // The post runs later on the same main-thread looper, so the copy still
                         // blocks the UI, just after this click returns.
-                        handler.post(() -> {
+                        new Handler().post(() -> {
                             File mcaddonFile = new File(tempDir + "/sharedtools.mcaddon");
                             // After clearDirectory the cache copy is normally gone, so this branch
                             // runs on almost every install.

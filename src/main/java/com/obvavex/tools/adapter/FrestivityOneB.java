@@ -243,10 +243,9 @@ public class FrestivityOneB extends AppCompatActivity implements View.OnClickLis
                         File cacheDir = new File(getCacheDir(), "sharedtools");
                         FrestivityOneB.this.prepareCacheDir(cacheDir);
 
-                        Handler handler = new Handler();
                         // Posted to the main looper, so the file work runs on the UI thread after
                         // the current click handling returns.
-                        handler.post(() -> {
+                        new Handler().post(() -> {
                             // After prepareCacheDir this file has been deleted, so the extraction
                             // branch normally runs.
                             File addonFile = new File(cacheDir + "/sharedtools.mcaddon");
@@ -414,8 +413,7 @@ public class FrestivityOneB extends AppCompatActivity implements View.OnClickLis
             // The button stays inert for 3000 ms. loadBanner may have hidden the button until
             // then, and the delayed task only restores clickability, not visibility.
             FrestivityOneB.this.dialogButton.setClickable(false);
-            Handler enableHandler = new Handler();
-            enableHandler.postDelayed(() -> {
+            new Handler().postDelayed(() -> {
                 dialogButton.setText("Activate Mod");
                 dialogButton.setClickable(true);
             }, 3000);
@@ -423,13 +421,12 @@ public class FrestivityOneB extends AppCompatActivity implements View.OnClickLis
 
             break;
             case 5: case 6: case 7:
-            Handler resultHandler = new Handler();
             FrestivityOneB.this.dialogProgress.setVisibility(View.VISIBLE);
             FrestivityOneB.this.dialogButton.setVisibility(View.GONE);
 
                 // The delay is a fixed 2900 ms. The code reads step when the delay ends, not when
                 // the click happened.
-                resultHandler.postDelayed(() -> {
+                new Handler().postDelayed(() -> {
                     dialogProgress.setVisibility(View.GONE);
                     dialogButton.setVisibility(View.VISIBLE);
                     switch(step) {
