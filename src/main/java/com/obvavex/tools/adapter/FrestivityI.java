@@ -182,7 +182,7 @@ public class FrestivityI extends Fragment {
 
                                 // Copies the addon from assets to the files dir
                                 try {
-                                    java.io.InputStream inputStream = am.open(sourceFile.getName());
+                                    InputStream inputStream = am.open(sourceFile.getName());
                                     // MODE_PRIVATE truncates any existing file, so a copy left
                                     // from an earlier install never has the asset appended to it.
                                     OutputStream outputStream = main.openFileOutput(sourceFile.getName(), Context.MODE_PRIVATE);
@@ -237,7 +237,7 @@ public class FrestivityI extends Fragment {
                     Toast.makeText(main, "First Mod Update 3/3", Toast.LENGTH_SHORT).show();
                     return;
                 } else {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=ExampleDeveloper")));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=ExampleDeveloper")));
                 }
             }
         });

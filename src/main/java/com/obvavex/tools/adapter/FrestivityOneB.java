@@ -12,6 +12,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -22,6 +23,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
+import com.obvavex.tools.AllFragments;
 import com.obvavex.tools.R;
 import com.ironsource.mediationsdk.ISBannerSize;
 import com.ironsource.mediationsdk.IronSource;
@@ -275,10 +277,10 @@ public class FrestivityOneB extends AppCompatActivity implements View.OnClickLis
                             }
                             if (addonFile.exists()) {
                                 Intent localIntent;
-                                if (Build.VERSION.SDK_INT >= 24) {
-                                    localIntent = new Intent("android.intent.action.VIEW").setDataAndType(FileProvider.getUriForFile(FrestivityOneB.this, getPackageName() + ".provider", addonFile), "application/mcaddon").addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                                    localIntent = new Intent(Intent.ACTION_VIEW).setDataAndType(FileProvider.getUriForFile(FrestivityOneB.this, getPackageName() + ".provider", addonFile), "application/mcaddon").addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 } else {
-                                    localIntent = new Intent("android.intent.action.VIEW").setDataAndType(Uri.fromFile(addonFile), "application/mcaddon");
+                                    localIntent = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(addonFile), "application/mcaddon");
                                 }
                                 try {
                                     // Checks for a handler before starting the activity, so a
@@ -370,8 +372,7 @@ public class FrestivityOneB extends AppCompatActivity implements View.OnClickLis
             // A new dialog and new view references are created on each entry. dialogProgress,
             // dialogButton and bannerContainer always point at the most recent dialog.
             FrestivityOneB.this.activationDialog = new Dialog(this);
-            // The value 1 is Window.FEATURE_NO_TITLE.
-            FrestivityOneB.this.activationDialog.requestWindowFeature(1);
+            FrestivityOneB.this.activationDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             FrestivityOneB.this.activationDialog.setContentView(R.layout.frestivity_one_dialoga);
             FrestivityOneB.this.activationDialog.setCancelable(false);
             // The banner is destroyed whenever the dialog goes away, including the dismissals in
@@ -465,7 +466,7 @@ public class FrestivityOneB extends AppCompatActivity implements View.OnClickLis
                         case 7:
                             activationDialog.dismiss();
                             completedDialog = new Dialog(FrestivityOneB.this);
-                            completedDialog.requestWindowFeature(1);
+                            completedDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             completedDialog.setContentView(R.layout.frestivity_one_dialogc);
                             completedDialog.setCancelable(true);
                             completedDialog.findViewById(R.id.dsgfshkbjkhwohdsfiu38838932).setOnClickListener(new View.OnClickListener() {
@@ -543,7 +544,7 @@ public class FrestivityOneB extends AppCompatActivity implements View.OnClickLis
         if (this.bannerLayout != null) {
             IronSource.destroyBanner(FrestivityOneB.this.bannerLayout);
         }
-        Intent intent = new Intent(FrestivityOneB.this, com.obvavex.tools.AllFragments.class);
+        Intent intent = new Intent(FrestivityOneB.this, AllFragments.class);
         intent.putExtra("sharedtools", sharedTools);
         startActivity(intent);
         finish();
