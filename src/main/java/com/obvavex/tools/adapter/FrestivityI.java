@@ -354,7 +354,6 @@ public class FrestivityI extends Fragment {
      * states, e.g. 2 then 6, which sets option2Done.
      */
     private void handleSelection() {
-        // Setup basic content based on selection
 
 
         switch (selectedOption) {
